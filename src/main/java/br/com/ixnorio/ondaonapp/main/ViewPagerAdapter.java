@@ -53,6 +53,11 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         return frag;
     }
 
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return Titles[position];
+    }
+
     // This method return the Number of tabs for the tabs Strip
     @Override
     public int getCount() {

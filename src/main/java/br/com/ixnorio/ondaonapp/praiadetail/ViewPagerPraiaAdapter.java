@@ -52,6 +52,11 @@ public class ViewPagerPraiaAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles[position];
+    }
+
+    @Override
     public int getCount() {
         return mNumbOfTabs;
     }

@@ -170,7 +170,8 @@ public interface OndaOnServices {
     class Factory {
         /**
          * Builds a new OkHttp client and Retrofit instance on every call, so callers should keep
-         * and reuse the result.
+         * and reuse the result. The base URL is the system property "ondaon.url" when it is set,
+         * else URL_BASE.
          */
         public static OndaOnServices create() {
             // log interceptor
@@ -196,7 +197,7 @@ public interface OndaOnServices {
             // retrofit service
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl(URL_BASE)
+                    .baseUrl(System.getProperty("ondaon.url", URL_BASE))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
