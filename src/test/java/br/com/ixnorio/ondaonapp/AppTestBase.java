@@ -16,7 +16,9 @@ import android.widget.TextView;
 import backend.OndaOnBackend;
 import br.com.ixnorio.ondaonapp.main.MainActivity;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -41,8 +43,15 @@ public abstract class AppTestBase {
         System.setProperty("ondaon.url", backend.url());
     }
 
+    /** Activities started by the test, destroyed after it so none stays subscribed to MyRxBus. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     @After
     public void stopBackend() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
         backend.stop();
     }
 
@@ -68,12 +77,13 @@ public abstract class AppTestBase {
     /** The launcher activity as Android starts it, the tutorial already seen. */
     protected static MainActivity startMain() {
         SharedPreferenceHelper.setDataVideo(new Date(), context());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return controller.get();
+        return start(MainActivity.class, null);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     protected static void logIn(OndaOnBackend backend, int userId) {

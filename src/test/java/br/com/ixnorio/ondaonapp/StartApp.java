@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -25,7 +24,7 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("Backend stand-in: " + backend.url());
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity activity = start(MainActivity.class, null);
         final RecyclerView checks = (RecyclerView) activity.findViewById(R.id.recycler_view_checks);
         final RecyclerView noticias = (RecyclerView) activity.findViewById(R.id.recycler_view_noticias);
         waitUntil(() -> count(checks) > 0 && count(noticias) > 0);
