@@ -100,4 +100,19 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         return pager;
     }
+
+    /** The root view of the pager page held by a fragment of that type. */
+    protected static View pageView(MainActivity activity, Class<? extends android.support.v4.app.Fragment> type) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Taps the view and lets the main looper run, as between two real taps (Butter Knife's
+     *  click listeners ignore every click until a posted runnable re-enables them). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
