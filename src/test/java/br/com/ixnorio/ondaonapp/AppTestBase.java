@@ -115,4 +115,17 @@ public abstract class AppTestBase {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    private static java.nio.file.Path externalStorage;
+
+    /** One external storage for the whole run with the public folders inside it, as on Android
+     *  (Robolectric makes a new one per test and keeps the public folders apart from it, while
+     *  FazerCheckOnPresenter keeps its camera folder in a static, and FileProvider's
+     *  external-path needs that folder under the external storage). */
+    @Before
+    public void sameExternalStorage() throws java.io.IOException {
+        if (externalStorage == null) externalStorage = java.nio.file.Files.createTempDirectory("ondaon-external");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(externalStorage);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(externalStorage);
+    }
 }
