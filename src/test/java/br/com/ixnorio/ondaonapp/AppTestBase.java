@@ -110,4 +110,32 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         return pager;
     }
+
+    /** The root view of the pager page held by a fragment of that type. */
+    protected static View pageView(MainActivity activity, Class<? extends android.support.v4.app.Fragment> type) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Taps the view and lets the main looper run, as between two real taps (Butter Knife's
+     *  click listeners ignore every click until a posted runnable re-enables them). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static java.nio.file.Path externalStorage;
+
+    /** One external storage for the whole run with the public folders inside it, as on Android
+     *  (Robolectric makes a new one per test and keeps the public folders apart from it, while
+     *  FazerCheckOnPresenter keeps its camera folder in a static, and FileProvider's
+     *  external-path needs that folder under the external storage). */
+    @Before
+    public void sameExternalStorage() throws java.io.IOException {
+        if (externalStorage == null) externalStorage = java.nio.file.Files.createTempDirectory("ondaon-external");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(externalStorage);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(externalStorage);
+    }
 }
