@@ -1,5 +1,6 @@
 package br.com.ixnorio.ondaonapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -99,5 +102,40 @@ public abstract class AppTestBase {
         pager.setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         return pager;
+    }
+
+    /** The view of the attached page of that type (all five pages stay attached). */
+    protected static View pageView(MainActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type.getSimpleName() + " is not attached");
+    }
+
+    /** The row's item view as laid out on screen (scrolled to). */
+    protected static View row(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** The activity that this one started last, checked to be of that type. */
+    protected static Intent nextStarted(Activity activity, Class<? extends Activity> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The letter on the round author badge (a TextDrawable) that the image view shows. */
+    protected static String badge(View image) throws ReflectiveOperationException {
+        Object drawable = ((ImageView) image).getDrawable();
+        java.lang.reflect.Field text = drawable.getClass().getDeclaredField("text");
+        text.setAccessible(true);
+        return (String) text.get(drawable);
     }
 }

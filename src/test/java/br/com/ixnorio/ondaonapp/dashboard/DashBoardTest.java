@@ -1,0 +1,108 @@
+package br.com.ixnorio.ondaonapp.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import br.com.ixnorio.ondaonapp.AppTestBase;
+import br.com.ixnorio.ondaonapp.R;
+import br.com.ixnorio.ondaonapp.checkondetail.CheckOnDetailActivity;
+import br.com.ixnorio.ondaonapp.main.MainActivity;
+import br.com.ixnorio.ondaonapp.models.CheckOn;
+import br.com.ixnorio.ondaonapp.models.Noticia;
+import br.com.ixnorio.ondaonapp.noticiadetail.NoticiaDetailActivity;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import org.junit.Test;
+
+public class DashBoardTest extends AppTestBase {
+
+    @Test
+    public void showsCheckOnsAndNewsAndOpensTheirDetails() throws Exception {
+        MainActivity activity = startMain();
+        View dash = pageView(activity, DashBoardFragment.class);
+        RecyclerView checks = (RecyclerView) dash.findViewById(R.id.recycler_view_checks);
+        RecyclerView noticias = (RecyclerView) dash.findViewById(R.id.recycler_view_noticias);
+        waitUntil(() -> count(checks) == 7 && count(noticias) == 3);
+
+        assertEquals("Praia da Joaquina", textAt(checks, 0, R.id.text_praia));
+        assertEquals("20/05/2017 07:45", textAt(checks, 0, R.id.text_hora));
+        assertEquals("4.5", textAt(checks, 0, R.id.text_nota));
+        assertEquals("Marina Albuquerque", textAt(checks, 0, R.id.text_user));
+        View pedro = row(checks, 1);
+        assertEquals("P", badge(pedro.findViewById(R.id.image_user)));
+        pedro.performClick();
+        Intent detail = nextStarted(activity, CheckOnDetailActivity.class);
+        assertEquals(302, ((CheckOn) detail.getSerializableExtra("checkon")).getId());
+
+        assertEquals("Ressaca: Marinha alerta para ondas de até 3 metros no litoral do RJ", textAt(noticias, 0, R.id.text_titulo));
+        assertEquals("15/05/2017 08:30", textAt(noticias, 0, R.id.text_data));
+        row(noticias, 1).performClick();
+        detail = nextStarted(activity, NoticiaDetailActivity.class);
+        assertEquals("Campeonato Catarinense de Surf abre a temporada na Joaquina",
+                ((Noticia) detail.getSerializableExtra("noticia")).getTitle());
+    }
+
+    @Test
+    public void retriesEachListAndPullRefreshStopsWhenBothLoadsEnd() throws Exception {
+        backend.stop();
+        MainActivity activity = startMain();
+        View dash = pageView(activity, DashBoardFragment.class);
+        RecyclerView checks = (RecyclerView) dash.findViewById(R.id.recycler_view_checks);
+        RecyclerView noticias = (RecyclerView) dash.findViewById(R.id.recycler_view_noticias);
+        View retryChecks = dash.findViewById(R.id.layout_tente_novamente_checks);
+        View retryNoticias = dash.findViewById(R.id.layout_tente_novamente_noticias);
+        waitUntil(() -> retryChecks.isShown() && retryNoticias.isShown());
+        assertEquals("Ocorreu um erro. Tente novamente.",
+                ((TextView) dash.findViewById(R.id.text_tente_novamente_checks)).getText().toString());
+
+        backend.start(backend.port());
+        click(dash, R.id.button_tente_novamente_checks);
+        waitUntil(() -> count(checks) == 7);
+        assertFalse(retryChecks.isShown());
+        assertTrue(retryNoticias.isShown());
+        assertEquals(0, count(noticias));
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) dash.findViewById(R.id.swipe_refresh_layout);
+        pull(swipe);
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(3, count(noticias));
+        assertEquals(7, count(checks));
+        assertFalse(retryNoticias.isShown());
+    }
+
+    /**
+     * Drags a finger down the page far enough to start a refresh. Robolectric runs the spinner's
+     * view animation without the View.onAnimationEnd call that a drawn frame makes, and that call
+     * is where SwipeRefreshLayout tells its listener; so it is made here once the animation ran.
+     */
+    private static void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 800; y += 40) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, 800, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Method onAnimationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        onAnimationEnd.setAccessible(true);
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            View child = swipe.getChildAt(i);
+            if (child.getClass().getSimpleName().equals("CircleImageView")) onAnimationEnd.invoke(child);
+        }
+    }
+}
