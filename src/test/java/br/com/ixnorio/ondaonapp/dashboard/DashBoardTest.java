@@ -12,7 +12,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import br.com.ixnorio.ondaonapp.AppTestBase;
 import br.com.ixnorio.ondaonapp.R;
@@ -56,7 +55,7 @@ public class DashBoardTest extends AppTestBase {
     }
 
     @Test
-    public void retriesEachListAndPullRefreshStopsWhenBothLoadsEnd() throws Exception {
+    public void retriesEachListAndStopsThePullSpinnerWhenBothLoadsEnd() throws Exception {
         backend.stop();
         MainActivity activity = startMain();
         View dash = pageView(activity, DashBoardFragment.class);
@@ -65,23 +64,24 @@ public class DashBoardTest extends AppTestBase {
         View retryChecks = dash.findViewById(R.id.layout_tente_novamente_checks);
         View retryNoticias = dash.findViewById(R.id.layout_tente_novamente_noticias);
         waitUntil(() -> retryChecks.isShown() && retryNoticias.isShown());
-        assertEquals("Ocorreu um erro. Tente novamente.",
-                ((TextView) dash.findViewById(R.id.text_tente_novamente_checks)).getText().toString());
+        assertEquals("Ocorreu um erro. Tente novamente.", text(dash, R.id.text_tente_novamente_checks));
+        assertEquals("Ocorreu um erro. Tente novamente.", text(dash, R.id.text_tente_novamente_noticias));
 
         backend.start(backend.port());
         click(dash, R.id.button_tente_novamente_checks);
         waitUntil(() -> count(checks) == 7);
         assertFalse(retryChecks.isShown());
         assertTrue(retryNoticias.isShown());
-        assertEquals(0, count(noticias));
+        click(dash, R.id.button_tente_novamente_noticias);
+        waitUntil(() -> count(noticias) == 3);
+        assertFalse(retryNoticias.isShown());
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) dash.findViewById(R.id.swipe_refresh_layout);
         pull(swipe);
         assertTrue(swipe.isRefreshing());
         waitUntil(() -> !swipe.isRefreshing());
-        assertEquals(3, count(noticias));
         assertEquals(7, count(checks));
-        assertFalse(retryNoticias.isShown());
+        assertEquals(3, count(noticias));
     }
 
     /**
