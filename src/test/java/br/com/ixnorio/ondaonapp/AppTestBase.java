@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 
 import backend.OndaOnBackend;
+import br.com.ixnorio.ondaonapp.checkondetail.CheckOnDetailActivity;
+import br.com.ixnorio.ondaonapp.dashboard.DashBoardFragment;
 import br.com.ixnorio.ondaonapp.main.MainActivity;
 
 import java.util.Date;
@@ -137,5 +139,28 @@ public abstract class AppTestBase {
         java.lang.reflect.Field text = drawable.getClass().getDeclaredField("text");
         text.setAccessible(true);
         return (String) text.get(drawable);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Waits for the next activity this one starts (shares start after an image load). */
+    protected static Intent awaitStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Opens the check-on in that row of the dashboard, as a tap there does. */
+    protected static CheckOnDetailActivity openCheckOn(MainActivity main, int row) {
+        RecyclerView checks = (RecyclerView) pageView(main, DashBoardFragment.class).findViewById(R.id.recycler_view_checks);
+        waitUntil(() -> count(checks) == 7);
+        row(checks, row).performClick();
+        return start(CheckOnDetailActivity.class, nextStarted(main, CheckOnDetailActivity.class));
     }
 }

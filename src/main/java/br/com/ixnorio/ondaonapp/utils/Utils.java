@@ -24,6 +24,7 @@ import java.util.Calendar;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.parser.Parser;
 import org.jsoup.safety.Whitelist;
 
 public class Utils {
@@ -86,7 +87,8 @@ public class Utils {
         String s = doc.html().replaceAll("\\\\n", "\n").replaceAll("&nbsp;", " ");
 
         // Whitelist.none() strips every tag; prettyPrint(false) keeps the newlines added above.
-        return Jsoup.clean(s, "", Whitelist.none(), new Document.OutputSettings().prettyPrint(false));
+        // The cleaner writes HTML, so its entities (e.g. "&amp;") are decoded back into text.
+        return Parser.unescapeEntities(Jsoup.clean(s, "", Whitelist.none(), new Document.OutputSettings().prettyPrint(false)), false);
     }
 
     public static void shareIntenteWithImage(final Context ctx, String titles, String text, String imgPath) {

@@ -1,0 +1,48 @@
+package br.com.ixnorio.ondaonapp.noticiadetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import br.com.ixnorio.ondaonapp.AppTestBase;
+import br.com.ixnorio.ondaonapp.ImageViewerActivity;
+import br.com.ixnorio.ondaonapp.R;
+import br.com.ixnorio.ondaonapp.dashboard.DashBoardFragment;
+import br.com.ixnorio.ondaonapp.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class NoticiaDetailTest extends AppTestBase {
+
+    @Test
+    public void showsTheNewsItemSharesItAndZoomsItsImage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = startMain();
+        RecyclerView noticias = (RecyclerView) pageView(main, DashBoardFragment.class).findViewById(R.id.recycler_view_noticias);
+        waitUntil(() -> count(noticias) == 3);
+        row(noticias, 0).performClick();
+        NoticiaDetailActivity detail = start(NoticiaDetailActivity.class, nextStarted(main, NoticiaDetailActivity.class));
+
+        String title = "Ressaca: Marinha alerta para ondas de até 3 metros no litoral do RJ";
+        assertEquals(title, text(detail, R.id.text_titulo));
+        assertEquals("15/05/2017 08:30", text(detail, R.id.text_data));
+        assertTrue(text(detail, R.id.text_content).contains("Só entre na água se tiver experiência & equipamento adequado."));
+        String html = shadowOf((WebView) detail.findViewById(R.id.webview_content)).getLastLoadData().data;
+        assertTrue(html.contains("<img  src=\"" + backend.url() + "files/noticia-ressaca-mapa.png\" alt=\"Mapa da ondulação\" width=\"250\"  />"));
+
+        shadowOf(detail).clickMenuItem(R.id.menu_item_share);
+        Intent share = awaitStarted(detail);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(title, share.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        click(detail.getWindow().getDecorView(), R.id.image_noticia);
+        assertEquals(backend.url() + "files/noticia-ressaca.png",
+                nextStarted(detail, ImageViewerActivity.class).getStringExtra("image"));
+    }
+}
