@@ -20,6 +20,7 @@ import backend.OndaOnBackend;
 import br.com.ixnorio.ondaonapp.checkondetail.CheckOnDetailActivity;
 import br.com.ixnorio.ondaonapp.dashboard.DashBoardFragment;
 import br.com.ixnorio.ondaonapp.main.MainActivity;
+import br.com.ixnorio.ondaonapp.noticiadetail.NoticiaDetailActivity;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -133,6 +134,10 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
     /** The letter on the round author badge (a TextDrawable) that the image view shows. */
     protected static String badge(View image) throws ReflectiveOperationException {
         Object drawable = ((ImageView) image).getDrawable();
@@ -162,5 +167,13 @@ public abstract class AppTestBase {
         waitUntil(() -> count(checks) == 7);
         row(checks, row).performClick();
         return start(CheckOnDetailActivity.class, nextStarted(main, CheckOnDetailActivity.class));
+    }
+
+    /** Opens the news item in that row of the dashboard, as a tap there does. */
+    protected static NoticiaDetailActivity openNoticia(MainActivity main, int row) {
+        RecyclerView noticias = (RecyclerView) pageView(main, DashBoardFragment.class).findViewById(R.id.recycler_view_noticias);
+        waitUntil(() -> count(noticias) == 3);
+        row(noticias, row).performClick();
+        return start(NoticiaDetailActivity.class, nextStarted(main, NoticiaDetailActivity.class));
     }
 }

@@ -41,7 +41,7 @@ public class CheckOnDetailTest extends AppTestBase {
         assertEquals("Valeu pela dica & boas ondas!", textAt(comentarios, 1, R.id.text_comentario).trim());
         assertEquals("Marina Albuquerque", textAt(comentarios, 2, R.id.text_nome));
 
-        click(detail.getWindow().getDecorView(), R.id.button_ver_mais);
+        click(detail, R.id.button_ver_mais);
         assertEquals(301, ((CheckOn) nextStarted(detail, ComentariosActivity.class).getSerializableExtra("checkon")).getId());
 
         shadowOf(detail).clickMenuItem(R.id.menu_item_share);
@@ -58,13 +58,13 @@ public class CheckOnDetailTest extends AppTestBase {
         waitUntil(() -> detail.findViewById(R.id.layout_msg).isShown());
         assertEquals("Nenhum comentário ainda. Seja o primeiro a comentar!", text(detail, R.id.text_msg));
 
-        click(detail.getWindow().getDecorView(), R.id.button_icone_comentar);
+        click(detail, R.id.button_icone_comentar);
         assertEquals(Constantes.PAGE_PERFIL, pager.getCurrentItem());
         assertTrue(detail.isFinishing());
 
         logIn(backend, 3);
         CheckOnDetailActivity again = openCheckOn(main, 2);
-        click(again.getWindow().getDecorView(), R.id.button_icone_comentar);
+        click(again, R.id.button_icone_comentar);
         assertEquals(303, ((CheckOn) nextStarted(again, ComentariosActivity.class).getSerializableExtra("checkon")).getId());
     }
 

@@ -19,7 +19,7 @@ public class ComentariosTest extends AppTestBase {
         CheckOnDetailActivity detail = openCheckOn(startMain(), 0);
         waitUntil(() -> count((RecyclerView) detail.findViewById(R.id.recycler_view_comentarios)) == 3);
         backend.stop();
-        click(detail.getWindow().getDecorView(), R.id.button_ver_mais);
+        click(detail, R.id.button_ver_mais);
         ComentariosActivity comentarios = start(ComentariosActivity.class, nextStarted(detail, ComentariosActivity.class));
         View msg = comentarios.findViewById(R.id.layout_msg);
         View retry = comentarios.findViewById(R.id.button_action);
@@ -40,7 +40,7 @@ public class ComentariosTest extends AppTestBase {
     public void showsItsMessageForACheckOnWithoutComments() {
         logIn(backend, 3);
         CheckOnDetailActivity detail = openCheckOn(startMain(), 2);
-        click(detail.getWindow().getDecorView(), R.id.button_icone_comentar);
+        click(detail, R.id.button_icone_comentar);
         ComentariosActivity comentarios = start(ComentariosActivity.class, nextStarted(detail, ComentariosActivity.class));
         View msg = comentarios.findViewById(R.id.layout_msg);
         waitUntil(msg::isShown);

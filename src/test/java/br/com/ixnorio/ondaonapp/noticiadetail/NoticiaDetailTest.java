@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import br.com.ixnorio.ondaonapp.AppTestBase;
 import br.com.ixnorio.ondaonapp.ImageViewerActivity;
 import br.com.ixnorio.ondaonapp.R;
-import br.com.ixnorio.ondaonapp.dashboard.DashBoardFragment;
-import br.com.ixnorio.ondaonapp.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,11 +20,7 @@ public class NoticiaDetailTest extends AppTestBase {
     @Test
     public void showsTheNewsItemSharesItAndZoomsItsImage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = startMain();
-        RecyclerView noticias = (RecyclerView) pageView(main, DashBoardFragment.class).findViewById(R.id.recycler_view_noticias);
-        waitUntil(() -> count(noticias) == 3);
-        row(noticias, 0).performClick();
-        NoticiaDetailActivity detail = start(NoticiaDetailActivity.class, nextStarted(main, NoticiaDetailActivity.class));
+        NoticiaDetailActivity detail = openNoticia(startMain(), 0);
 
         String title = "Ressaca: Marinha alerta para ondas de até 3 metros no litoral do RJ";
         assertEquals(title, text(detail, R.id.text_titulo));
@@ -41,7 +34,7 @@ public class NoticiaDetailTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(title, share.getStringExtra(Intent.EXTRA_SUBJECT));
 
-        click(detail.getWindow().getDecorView(), R.id.image_noticia);
+        click(detail, R.id.image_noticia);
         assertEquals(backend.url() + "files/noticia-ressaca.png",
                 nextStarted(detail, ImageViewerActivity.class).getStringExtra("image"));
     }

@@ -39,7 +39,7 @@ public class PraiaDetailTest extends AppTestBase {
         assertEquals("Av. Prefeito Acácio Garibaldi São Thiago, Joaquina, Florianópolis - SC, Brasil",
                 text(detail, R.id.text_endereco));
 
-        click(detail.getWindow().getDecorView(), R.id.image_praia);
+        click(detail, R.id.image_praia);
         assertEquals(backend.url() + "files/praia-joaquina.png",
                 nextStarted(detail, ImageViewerActivity.class).getStringExtra("image"));
     }
