@@ -1,5 +1,6 @@
 package br.com.ixnorio.ondaonapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,15 +8,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
 import backend.OndaOnBackend;
+import br.com.ixnorio.ondaonapp.checkondetail.CheckOnDetailActivity;
+import br.com.ixnorio.ondaonapp.dashboard.DashBoardFragment;
 import br.com.ixnorio.ondaonapp.main.MainActivity;
+import br.com.ixnorio.ondaonapp.noticiadetail.NoticiaDetailActivity;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -28,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the backend stand-in for each test and points the app at it.
@@ -111,12 +122,84 @@ public abstract class AppTestBase {
         return pager;
     }
 
-    /** The root view of the pager page held by a fragment of that type. */
-    protected static View pageView(MainActivity activity, Class<? extends android.support.v4.app.Fragment> type) {
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+    /** The view of the attached page of that type (all five pages stay attached). */
+    protected static View pageView(MainActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.getView();
         }
-        throw new AssertionError("no page " + type.getSimpleName());
+        throw new AssertionError(type.getSimpleName() + " is not attached");
+    }
+
+    /** The row's item view as laid out on screen (scrolled to). */
+    protected static View row(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** The activity that this one started last, checked to be of that type. */
+    protected static Intent nextStarted(Activity activity, Class<? extends Activity> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The letter on the round author badge (a TextDrawable) that the image view shows. */
+    protected static String badge(View image) throws ReflectiveOperationException {
+        Object drawable = ((ImageView) image).getDrawable();
+        java.lang.reflect.Field text = drawable.getClass().getDeclaredField("text");
+        text.setAccessible(true);
+        return (String) text.get(drawable);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The error a TextInputLayout shows, or null. */
+    protected static String error(View root, int id) {
+        CharSequence error = ((TextInputLayout) root.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Waits for the next activity this one starts (shares start after an image load). */
+    protected static Intent awaitStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Opens the check-on in that row of the dashboard, as a tap there does. */
+    protected static CheckOnDetailActivity openCheckOn(MainActivity main, int row) {
+        RecyclerView checks = (RecyclerView) pageView(main, DashBoardFragment.class).findViewById(R.id.recycler_view_checks);
+        waitUntil(() -> count(checks) == 7);
+        row(checks, row).performClick();
+        return start(CheckOnDetailActivity.class, nextStarted(main, CheckOnDetailActivity.class));
+    }
+
+    /** Opens the news item in that row of the dashboard, as a tap there does. */
+    protected static NoticiaDetailActivity openNoticia(MainActivity main, int row) {
+        RecyclerView noticias = (RecyclerView) pageView(main, DashBoardFragment.class).findViewById(R.id.recycler_view_noticias);
+        waitUntil(() -> count(noticias) == 3);
+        row(noticias, row).performClick();
+        return start(NoticiaDetailActivity.class, nextStarted(main, NoticiaDetailActivity.class));
     }
 
     /** Taps the view and lets the main looper run, as between two real taps (Butter Knife's
@@ -126,16 +209,16 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static java.nio.file.Path externalStorage;
+    private static Path externalStorage;
 
     /** One external storage for the whole run with the public folders inside it, as on Android
      *  (Robolectric makes a new one per test and keeps the public folders apart from it, while
      *  FazerCheckOnPresenter keeps its camera folder in a static, and FileProvider's
      *  external-path needs that folder under the external storage). */
     @Before
-    public void sameExternalStorage() throws java.io.IOException {
-        if (externalStorage == null) externalStorage = java.nio.file.Files.createTempDirectory("ondaon-external");
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(externalStorage);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(externalStorage);
+    public void sameExternalStorage() throws IOException {
+        if (externalStorage == null) externalStorage = Files.createTempDirectory("ondaon-external");
+        ShadowEnvironment.setExternalStorageDirectory(externalStorage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(externalStorage);
     }
 }

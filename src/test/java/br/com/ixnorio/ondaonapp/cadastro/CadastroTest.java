@@ -33,9 +33,9 @@ public class CadastroTest extends AppTestBase {
         View perfil = pageView(main, PerfilFragment.class);
         CadastroActivity cadastro = open(main, perfil);
 
-        type(cadastro, R.id.text_input_name, "Ana Souza");
-        type(cadastro, R.id.text_input_email, "ana@example.com");
-        type(cadastro, R.id.text_input_senha, "mar2024");
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_name, "Ana Souza");
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_email, "ana@example.com");
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_senha, "mar2024");
         click(cadastro.findViewById(R.id.button_cadastrar));
         waitUntil(cadastro::isFinishing);
         assertEquals(cadastro.getString(R.string.msg_cadastrado_sucesso), ShadowToast.getTextOfLatestToast());
@@ -57,22 +57,22 @@ public class CadastroTest extends AppTestBase {
         page(main, Constantes.PAGE_PERFIL);
         CadastroActivity cadastro = open(main, pageView(main, PerfilFragment.class));
 
-        type(cadastro, R.id.text_input_name, "A");
-        type(cadastro, R.id.text_input_name, "");
-        assertEquals(cadastro.getString(R.string.error_sem_nome_completo), error(cadastro, R.id.input_layout_name));
-        type(cadastro, R.id.text_input_name, "Marina");
-        assertNull(error(cadastro, R.id.input_layout_name));
-        type(cadastro, R.id.text_input_email, "m");
-        assertEquals(cadastro.getString(R.string.error_email_invalido), error(cadastro, R.id.input_layout_email));
-        type(cadastro, R.id.text_input_email, "");
-        assertEquals(cadastro.getString(R.string.error_sem_email), error(cadastro, R.id.input_layout_email));
-        type(cadastro, R.id.text_input_email, "marina@example.com");
-        assertNull(error(cadastro, R.id.input_layout_email));
-        type(cadastro, R.id.text_input_senha, "x");
-        type(cadastro, R.id.text_input_senha, "");
-        assertEquals(cadastro.getString(R.string.error_sem_senha), error(cadastro, R.id.input_layout_senha));
-        type(cadastro, R.id.text_input_senha, "onda123");
-        assertNull(error(cadastro, R.id.input_layout_senha));
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_name, "A");
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_name, "");
+        assertEquals(cadastro.getString(R.string.error_sem_nome_completo), error(cadastro.getWindow().getDecorView(), R.id.input_layout_name));
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_name, "Marina");
+        assertNull(error(cadastro.getWindow().getDecorView(), R.id.input_layout_name));
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_email, "m");
+        assertEquals(cadastro.getString(R.string.error_email_invalido), error(cadastro.getWindow().getDecorView(), R.id.input_layout_email));
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_email, "");
+        assertEquals(cadastro.getString(R.string.error_sem_email), error(cadastro.getWindow().getDecorView(), R.id.input_layout_email));
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_email, "marina@example.com");
+        assertNull(error(cadastro.getWindow().getDecorView(), R.id.input_layout_email));
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_senha, "x");
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_senha, "");
+        assertEquals(cadastro.getString(R.string.error_sem_senha), error(cadastro.getWindow().getDecorView(), R.id.input_layout_senha));
+        type(cadastro.getWindow().getDecorView(), R.id.text_input_senha, "onda123");
+        assertNull(error(cadastro.getWindow().getDecorView(), R.id.input_layout_senha));
 
         int before = backend.users().size();
         click(cadastro.findViewById(R.id.button_cadastrar));
@@ -86,18 +86,5 @@ public class CadastroTest extends AppTestBase {
         click(perfil.findViewById(R.id.button_criar_conta));
         Intent intent = shadowOf(main).getNextStartedActivity();
         return start(CadastroActivity.class, intent);
-    }
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    private static String error(CadastroActivity activity, int id) {
-        CharSequence error = ((TextInputLayout) activity.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 }

@@ -103,17 +103,4 @@ public class PerfilTest extends AppTestBase {
         click(perfil.findViewById(R.id.button_action_checks));
         assertEquals(Constantes.PAGE_FAZER_CHECKON, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
-
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String error(View root, int id) {
-        CharSequence error = ((TextInputLayout) root.findViewById(id)).getError();
-        return error == null ? null : error.toString();
-    }
 }
