@@ -29,8 +29,8 @@ public class UtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void html2textKeepsLineBreaksAndDropsTags() {
-        assertEquals("Ondas de 1m\nvento sul", Utils.html2text("<p>Ondas de <b>1m</b><br>vento&nbsp;sul</p>"));
+    public void html2textKeepsLineBreaksAndDropsTagsAndEntities() {
+        assertEquals("Ondas de 1m\nvento sul & sol", Utils.html2text("<p>Ondas de <b>1m</b><br>vento&nbsp;sul &amp; sol</p>"));
         assertNull(Utils.html2text(null));
     }
 
