@@ -3,14 +3,10 @@ package br.com.ixnorio.ondaonapp.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import br.com.ixnorio.ondaonapp.AppTestBase;
@@ -20,9 +16,6 @@ import br.com.ixnorio.ondaonapp.main.MainActivity;
 import br.com.ixnorio.ondaonapp.models.CheckOn;
 import br.com.ixnorio.ondaonapp.models.Noticia;
 import br.com.ixnorio.ondaonapp.noticiadetail.NoticiaDetailActivity;
-
-import java.lang.reflect.Method;
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -82,27 +75,5 @@ public class DashBoardTest extends AppTestBase {
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(7, count(checks));
         assertEquals(3, count(noticias));
-    }
-
-    /**
-     * Drags a finger down the page far enough to start a refresh. Robolectric runs the spinner's
-     * view animation without the View.onAnimationEnd call that a drawn frame makes, and that call
-     * is where SwipeRefreshLayout tells its listener; so it is made here once the animation ran.
-     */
-    private static void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
-        long t = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 40; y <= 800; y += 40) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, 800, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Method onAnimationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        onAnimationEnd.setAccessible(true);
-        for (int i = 0; i < swipe.getChildCount(); i++) {
-            View child = swipe.getChildAt(i);
-            if (child.getClass().getSimpleName().equals("CircleImageView")) onAnimationEnd.invoke(child);
-        }
     }
 }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import br.com.ixnorio.ondaonapp.AppTestBase;
 import br.com.ixnorio.ondaonapp.Constantes;
@@ -25,7 +23,6 @@ import br.com.ixnorio.ondaonapp.models.CheckOn;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -96,9 +93,7 @@ public class PerfilTest extends AppTestBase {
 
         backend.start(backend.port());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) perfil.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil(() -> text(perfil, R.id.text_msg_checks).equals(main.getString(R.string.msg_sem_checkon)));
         click(perfil.findViewById(R.id.button_action_checks));
         assertEquals(Constantes.PAGE_FAZER_CHECKON, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
