@@ -28,8 +28,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -165,7 +163,6 @@ public final class OndaOnBackend {
         final int status;
         final String type;
         final byte[] body;
-        final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -189,7 +186,6 @@ public final class OndaOnBackend {
         }
         try {
             ex.getResponseHeaders().set("Content-Type", reply.type);
-            for (Map.Entry<String, String> h : reply.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
             boolean noBody = reply.body.length == 0 || "HEAD".equals(ex.getRequestMethod());
             ex.sendResponseHeaders(reply.status, noBody ? -1 : reply.body.length);
             if (!noBody) ex.getResponseBody().write(reply.body);
@@ -285,27 +281,13 @@ public final class OndaOnBackend {
         throw new Store.ApiError(404, "No route was found matching the URL and request method (" + method + " /" + path + ").");
     }
 
-    /** WordPress-style list: order=asc|desc (default desc), per_page 1..100 (default 10), page; X-WP-Total headers. */
+    /** WordPress-style list, newest first: per_page 1..100 (default 10). */
     private static Reply list(List<JsonObject> items, Map<String, String> q) {
         int perPage = intParam(q, "per_page", 10);
         if (perPage < 1 || perPage > 100) throw new Store.ApiError(400, "Invalid parameter(s): per_page must be between 1 (inclusive) and 100 (inclusive).");
-        int page = intParam(q, "page", 1);
-        if (page < 1) throw new Store.ApiError(400, "Invalid parameter(s): page");
-        String order = q.getOrDefault("order", "desc");
-        if (!order.equals("desc") && !order.equals("asc")) throw new Store.ApiError(400, "Invalid parameter(s): order");
-        List<JsonObject> all = new ArrayList<>(items);
-        if (order.equals("asc")) Collections.reverse(all);
-        int total = all.size();
-        int pages = (total + perPage - 1) / perPage;
-        if (page > 1 && page > pages) {
-            throw new Store.ApiError(400, "The page number requested is larger than the number of pages available.");
-        }
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * perPage; i < Math.min(total, page * perPage); i++) out.add(all.get(i));
-        Reply r = Reply.json(200, out);
-        r.headers.put("X-WP-Total", String.valueOf(total));
-        r.headers.put("X-WP-TotalPages", String.valueOf(pages));
-        return r;
+        for (int i = 0; i < Math.min(items.size(), perPage); i++) out.add(items.get(i));
+        return Reply.json(200, out);
     }
 
     private static int intParam(Map<String, String> q, String name, int def) {
