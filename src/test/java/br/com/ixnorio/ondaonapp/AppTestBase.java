@@ -13,7 +13,9 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.MenuItemImpl;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -174,6 +176,12 @@ public abstract class AppTestBase {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** Whether the toolbar's menu item asks to show its title beside its icon. */
+    protected static boolean showsTitle(Activity activity, int itemId) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        return ((MenuItemImpl) toolbar.getMenu().findItem(itemId)).showsTextAsAction();
+    }
+
     protected static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
@@ -202,7 +210,7 @@ public abstract class AppTestBase {
     /** Opens the news item in that row of the dashboard, as a tap there does. */
     protected static NoticiaDetailActivity openNoticia(MainActivity main, int row) {
         RecyclerView noticias = (RecyclerView) pageView(main, DashBoardFragment.class).findViewById(R.id.recycler_view_noticias);
-        waitUntil(() -> count(noticias) == 3);
+        waitUntil(() -> count(noticias) == 4);
         row(noticias, row).performClick();
         return start(NoticiaDetailActivity.class, nextStarted(main, NoticiaDetailActivity.class));
     }

@@ -295,6 +295,7 @@ public class FazerCheckOnFragment extends Fragment implements FazerCheckOnView{
         mRatingBar.setRating(0);
         mImagePraia.setVisibility(View.GONE);
         mImagePraia.setImageDrawable(null);
+        FazerCheckOnPresenter.setImageUri(null);
         mEditTextComentario.setText(null);
     }
 

@@ -24,9 +24,11 @@ public class NoticiaDeserializerGson implements JsonDeserializer<Noticia> {
         String content = Utils.html2text(jObject.get("content").getAsJsonObject().get("rendered").getAsString());
         // Keeps the raw HTML for rendering and removes only the exact attribute class="size-full".
         String contentHtml = jObject.get("content").getAsJsonObject().get("rendered").getAsString().replaceAll("class=\"size-full\"","");
-        // Unlike the CheckOn and Praia deserializers, this one requires better_featured_image to
-        // be an object with source_url.
-        String urlImagem = jObject.get("better_featured_image").getAsJsonObject().get("source_url").getAsString();
+        String urlImagem = null;
+        // When better_featured_image is not an object, urlImagem stays null.
+        if (jObject.get("better_featured_image").isJsonObject()) {
+            urlImagem = jObject.get("better_featured_image").getAsJsonObject().get("source_url").getAsString();
+        }
         // An unparseable date leaves date null.
         Date date = null;
         try {

@@ -42,6 +42,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -421,6 +422,8 @@ public class PerfilFragment extends Fragment implements PerfilView {
     @Override
     public void showEmptyMeusChecks() {
         mLayoutLoadingMeusChecks.setVisibility(View.GONE);
+        mMeusChecksAdapter.setList(new ArrayList<CheckOn>());
+        mMeusChecksAdapter.notifyDataSetChanged();
         mLayoutMsgMeusChecks.setVisibility(View.VISIBLE);
         mTextActionMeusChecks.setText(getString(R.string.msg_sem_checkon));
         mButtonActionMeusChecks.setText(getString(R.string.action_fazer_checkon));

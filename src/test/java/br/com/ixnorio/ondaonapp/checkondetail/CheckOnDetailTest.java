@@ -44,6 +44,9 @@ public class CheckOnDetailTest extends AppTestBase {
         click(detail, R.id.button_ver_mais);
         assertEquals(301, ((CheckOn) nextStarted(detail, ComentariosActivity.class).getSerializableExtra("checkon")).getId());
 
+        assertEquals("Ampliar imagem", text(detail, R.id.button_lupa));
+        assertEquals("Comentar", text(detail, R.id.button_icone_comentar));
+        assertTrue(showsTitle(detail, R.id.menu_item_share));
         shadowOf(detail).clickMenuItem(R.id.menu_item_share);
         Intent share = awaitStarted(detail);
         assertEquals(Intent.ACTION_SEND, share.getAction());

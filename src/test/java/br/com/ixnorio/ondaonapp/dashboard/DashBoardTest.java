@@ -27,7 +27,7 @@ public class DashBoardTest extends AppTestBase {
         View dash = pageView(activity, DashBoardFragment.class);
         RecyclerView checks = (RecyclerView) dash.findViewById(R.id.recycler_view_checks);
         RecyclerView noticias = (RecyclerView) dash.findViewById(R.id.recycler_view_noticias);
-        waitUntil(() -> count(checks) == 7 && count(noticias) == 3);
+        waitUntil(() -> count(checks) == 7 && count(noticias) == 4);
 
         assertEquals("Praia da Joaquina", textAt(checks, 0, R.id.text_praia));
         assertEquals("20/05/2017 07:45", textAt(checks, 0, R.id.text_hora));
@@ -66,7 +66,7 @@ public class DashBoardTest extends AppTestBase {
         assertFalse(retryChecks.isShown());
         assertTrue(retryNoticias.isShown());
         click(dash, R.id.button_tente_novamente_noticias);
-        waitUntil(() -> count(noticias) == 3);
+        waitUntil(() -> count(noticias) == 4);
         assertFalse(retryNoticias.isShown());
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) dash.findViewById(R.id.swipe_refresh_layout);
@@ -74,6 +74,6 @@ public class DashBoardTest extends AppTestBase {
         assertTrue(swipe.isRefreshing());
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(7, count(checks));
-        assertEquals(3, count(noticias));
+        assertEquals(4, count(noticias));
     }
 }

@@ -83,7 +83,7 @@ public class FazerCheckOnTest extends AppTestBase {
         click(enviar);
         assertEquals(main.getString(R.string.error_sem_nota), ShadowToast.getTextOfLatestToast());
         RatingBar rating = (RatingBar) form.findViewById(R.id.rating_bar);
-        rating.setRating(4);
+        rating.setRating(3.5f);
         click(enviar);
         assertEquals(main.getString(R.string.error_sem_foto), ShadowToast.getTextOfLatestToast());
 
@@ -102,7 +102,7 @@ public class FazerCheckOnTest extends AppTestBase {
         JsonObject sent = backend.checkOns().get(8);
         assertEquals(3, sent.get("author").getAsInt());
         assertEquals(12, sent.get("local").getAsInt());
-        assertEquals("4.0", sent.get("nota").getAsString());
+        assertEquals("3.5", sent.get("nota").getAsString());
         assertEquals("Ondas de 1 metro", sent.get("content").getAsString());
         List<JsonObject> media = backend.media();
         JsonObject upload = media.get(media.size() - 1);
@@ -112,6 +112,12 @@ public class FazerCheckOnTest extends AppTestBase {
         assertEquals(0, spinner.getSelectedItemPosition());
         assertEquals("", comentario.getText().toString());
         assertEquals(View.GONE, form.findViewById(R.id.image_praia).getVisibility());
+
+        spinner.setSelection(2);
+        rating.setRating(3);
+        comentario.setText("Segunda sessão");
+        click(enviar);
+        assertEquals(main.getString(R.string.error_sem_foto), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

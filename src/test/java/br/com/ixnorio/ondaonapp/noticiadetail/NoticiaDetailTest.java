@@ -1,12 +1,14 @@
 package br.com.ixnorio.ondaonapp.noticiadetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import br.com.ixnorio.ondaonapp.AppTestBase;
 import br.com.ixnorio.ondaonapp.ImageViewerActivity;
@@ -29,6 +31,8 @@ public class NoticiaDetailTest extends AppTestBase {
         String html = shadowOf((WebView) detail.findViewById(R.id.webview_content)).getLastLoadData().data;
         assertTrue(html.contains("<img  src=\"" + backend.url() + "files/noticia-ressaca-mapa.png\" alt=\"Mapa da ondulação\" width=\"250\"  />"));
 
+        assertEquals("Ampliar imagem", text(detail, R.id.button_lupa));
+        assertTrue(showsTitle(detail, R.id.menu_item_share));
         shadowOf(detail).clickMenuItem(R.id.menu_item_share);
         Intent share = awaitStarted(detail);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -37,5 +41,12 @@ public class NoticiaDetailTest extends AppTestBase {
         click(detail, R.id.image_noticia);
         assertEquals(backend.url() + "files/noticia-ressaca.png",
                 nextStarted(detail, ImageViewerActivity.class).getStringExtra("image"));
+    }
+
+    @Test
+    public void opensANewsItemWithoutAnImage() {
+        NoticiaDetailActivity detail = openNoticia(startMain(), 3);
+        assertEquals("Mutirão de limpeza na Praia Mole neste sábado", text(detail, R.id.text_titulo));
+        assertNull(((ImageView) detail.findViewById(R.id.image_noticia)).getDrawable());
     }
 }

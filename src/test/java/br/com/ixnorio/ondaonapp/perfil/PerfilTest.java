@@ -61,6 +61,12 @@ public class PerfilTest extends AppTestBase {
         assertEquals("", SharedPreferenceHelper.getToken(context()));
         assertEquals(-1, SharedPreferenceHelper.getUserId(context()));
         assertEquals(View.VISIBLE, perfil.findViewById(R.id.layout_login).getVisibility());
+
+        type(perfil, R.id.text_input_user, "ondaon");
+        type(perfil, R.id.text_input_senha, "admin#2017");
+        click(perfil.findViewById(R.id.button_logar));
+        waitUntil(() -> text(perfil, R.id.text_msg_checks).equals(main.getString(R.string.msg_sem_checkon)));
+        assertEquals(0, count(list));
     }
 
     @Test

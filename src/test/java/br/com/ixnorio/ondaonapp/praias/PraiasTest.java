@@ -1,9 +1,12 @@
 package br.com.ixnorio.ondaonapp.praias;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Adapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -31,6 +34,7 @@ public class PraiasTest extends AppTestBase {
         RecyclerView praias = (RecyclerView) pageView(activity, PraiasFragment.class).findViewById(R.id.recycler_view_praias);
         waitUntil(() -> count(praias) == 6);
         for (int i = 0; i < BY_NAME.length; i++) assertEquals(BY_NAME[i], textAt(praias, i, R.id.text_nome));
+        assertTrue(((ImageView) row(praias, 1).findViewById(R.id.image_praia)).getDrawable() instanceof BitmapDrawable);
 
         page(activity, Constantes.PAGE_FAZER_CHECKON);
         Adapter spinner = ((Spinner) pageView(activity, FazerCheckOnFragment.class).findViewById(R.id.spinner)).getAdapter();

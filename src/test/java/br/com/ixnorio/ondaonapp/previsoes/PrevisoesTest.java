@@ -52,6 +52,7 @@ public class PrevisoesTest extends AppTestBase {
             assertEquals(backend.url() + "files/previsao-1421-" + kinds[i] + ".png",
                     nextStarted(main, ImageViewerActivity.class).getStringExtra("image"));
 
+            assertEquals(main.getString(R.string.action_compartilhar), text(previsoes, shares[i]));
             click(previsoes, shares[i]);
             Intent share = awaitStarted(main);
             assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.ixnorio.ondaonapp.AppTestBase;
@@ -63,6 +65,7 @@ public class VideoTutorialTest extends AppTestBase {
         assertArrayEquals(main.getResources().getStringArray(R.array.tutorial_textos), intent.getStringArrayExtra("textos"));
 
         VideoTutorialActivity_ tutorial = start(VideoTutorialActivity_.class, intent);
+        assertTrue(((ImageView) tutorial.findViewById(R.id.background)).getDrawable() instanceof BitmapDrawable);
         ViewPager pager = (ViewPager) tutorial.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(titulos[0], ((TextView) pager.getChildAt(0).findViewById(R.id.titulo)).getText().toString());
