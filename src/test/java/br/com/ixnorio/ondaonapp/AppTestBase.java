@@ -13,7 +13,8 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -177,9 +178,20 @@ public abstract class AppTestBase {
     }
 
     /** Whether the toolbar's menu item asks to show its title beside its icon. */
-    protected static boolean showsTitle(Activity activity, int itemId) {
+    /** The word that the toolbar's view of a menu item shows, or null. */
+    protected static String actionText(Activity activity, int itemId) {
+        ActionMenuView menu = null;
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        return ((MenuItemImpl) toolbar.getMenu().findItem(itemId)).showsTextAsAction();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ActionMenuView) menu = (ActionMenuView) toolbar.getChildAt(i);
+        }
+        for (int i = 0; menu != null && i < menu.getChildCount(); i++) {
+            View view = menu.getChildAt(i);
+            if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == itemId) {
+                return ((ActionMenuItemView) view).getText().toString();
+            }
+        }
+        return null;
     }
 
     protected static void type(View root, int id, String text) {

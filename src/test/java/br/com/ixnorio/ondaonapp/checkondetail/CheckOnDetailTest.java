@@ -46,7 +46,7 @@ public class CheckOnDetailTest extends AppTestBase {
 
         assertEquals("Ampliar imagem", text(detail, R.id.button_lupa));
         assertEquals("Comentar", text(detail, R.id.button_icone_comentar));
-        assertTrue(showsTitle(detail, R.id.menu_item_share));
+        assertEquals("Compartilhar", actionText(detail, R.id.menu_item_share));
         shadowOf(detail).clickMenuItem(R.id.menu_item_share);
         Intent share = awaitStarted(detail);
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -32,7 +32,7 @@ public class NoticiaDetailTest extends AppTestBase {
         assertTrue(html.contains("<img  src=\"" + backend.url() + "files/noticia-ressaca-mapa.png\" alt=\"Mapa da ondulação\" width=\"250\"  />"));
 
         assertEquals("Ampliar imagem", text(detail, R.id.button_lupa));
-        assertTrue(showsTitle(detail, R.id.menu_item_share));
+        assertEquals("Compartilhar", actionText(detail, R.id.menu_item_share));
         shadowOf(detail).clickMenuItem(R.id.menu_item_share);
         Intent share = awaitStarted(detail);
         assertEquals(Intent.ACTION_SEND, share.getAction());
