@@ -177,7 +177,6 @@ public abstract class AppTestBase {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Whether the toolbar's menu item asks to show its title beside its icon. */
     /** The word that the toolbar's view of a menu item shows, or null. */
     protected static String actionText(Activity activity, int itemId) {
         ActionMenuView menu = null;
