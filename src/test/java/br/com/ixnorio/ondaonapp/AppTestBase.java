@@ -58,6 +58,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() {
+        // An error that reaches the main thread's handler ends the app on a device; here it fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("uncaught on the main thread", e);
+        });
         backend = new OndaOnBackend().start(0);
         System.setProperty("ondaon.url", backend.url());
     }
@@ -103,6 +107,23 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /** Takes a started activity through pause, stop and destroy, as leaving it does. */
+    protected static void destroy(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                started.remove(controller);
+                controller.pause().stop().destroy();
+                return;
+            }
+        }
+    }
+
+    /** Runs the main looper for a second, so replies already on their way arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     protected static void logIn(OndaOnBackend backend, int userId) {

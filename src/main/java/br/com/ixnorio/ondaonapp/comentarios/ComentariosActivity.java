@@ -148,11 +148,11 @@ public class ComentariosActivity extends AppCompatActivity implements Comentario
 
     @Override
     public void clearTeclado() {
-        // The typed text is cleared after a post. The keyboard is hidden only if some view still
-        // has focus.
+        // The typed text is cleared after a post. The focused view is read before the focus is
+        // cleared, and the keyboard is hidden only if some view had focus.
+        View view = this.getCurrentFocus();
         mEditTextComentario.clearFocus();
         mEditTextComentario.setText("");
-        View view = this.getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -70,9 +70,11 @@ public class NoticiasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Noticia noticia = mList.get(position);
         viewHolder.textData.setText(noticia.getDateFormatted());
         viewHolder.textTitulo.setText(noticia.getTitle());
-        // Glide is called only for a non-null, non-empty image URL.
+        // Glide loads only a non-null, non-empty image URL. Otherwise the row's view is cleared,
+        // so a recycled row drops the picture, or pending load, of the item it showed before.
         if(noticia.getUrlImagem() != null && !noticia.getUrlImagem().isEmpty())
         Glide.with(mContext).load(noticia.getUrlImagem()).centerCrop().crossFade().into(viewHolder.imageNoticia);
+        else Glide.clear(viewHolder.imageNoticia);
     }
 
     @Override

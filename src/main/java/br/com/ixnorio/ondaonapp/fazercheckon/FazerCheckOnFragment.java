@@ -116,6 +116,9 @@ public class FazerCheckOnFragment extends Fragment implements FazerCheckOnView{
         if(mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         super.onDestroy();
     }
 

@@ -33,6 +33,7 @@ import okhttp3.ResponseBody;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -65,11 +66,19 @@ public class FazerCheckOnPresenter {
     private FazerCheckOnView mView;
 
     /**
-     * This is static, so every presenter instance shares the last chosen image and init() shows it
-     * again. mPathPhoto is per instance.
+     * These are static, so every presenter instance shares the last chosen image and its file, and
+     * init() shows it again.
      */
     private static Uri mImgUri;
-    private String mPathPhoto;
+    private static String mPathPhoto;
+
+    /**
+     * The camera's file and URI, taken as the chosen image only once the camera returns a photo.
+     */
+    private static String mPathCamera;
+    private static Uri mUriCamera;
+
+    private Subscription mSubscription;
 
     public FazerCheckOnPresenter(FazerCheckOnView view) {
         mView = view;
@@ -105,19 +114,19 @@ public class FazerCheckOnPresenter {
         Calendar c = Calendar.getInstance();
         File fileDirPath = new File(TEMP_FILE_PATH);
         fileDirPath.mkdirs();
-        mPathPhoto = TEMP_FILE_PATH + File.separator + "img_DE_" + c.getTimeInMillis() + ".jpg";
+        mPathCamera = TEMP_FILE_PATH + File.separator + "img_DE_" + c.getTimeInMillis() + ".jpg";
 
-        File tempFile = new File(mPathPhoto);
+        File tempFile = new File(mPathCamera);
 
         Log.d("log123", "lugar: " + tempFile.toString());
 
         Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera app writes through a content URI, so the authority must match the
         // FileProvider declared for this package.
-        mImgUri = FileProvider.getUriForFile(mView.getViewContext(),
+        mUriCamera = FileProvider.getUriForFile(mView.getViewContext(),
                 mView.getViewContext().getPackageName() + ".fileprovider",
                 tempFile);
-        it.putExtra(MediaStore.EXTRA_OUTPUT, mImgUri);
+        it.putExtra(MediaStore.EXTRA_OUTPUT, mUriCamera);
         mView.startNewActivityForResult(it, COD_FOTO_CAMERA);
     }
 
@@ -127,8 +136,8 @@ public class FazerCheckOnPresenter {
 
     /**
      * For the gallery, keep the file path for the upload and the URI for display. For the camera,
-     * the URI stored before launch is used, and the broadcast asks the media scanner to index the
-     * new file.
+     * the file and URI stored before launch become the chosen image, and the broadcast asks the
+     * media scanner to index the new file. A cancelled camera leaves the earlier choice.
      */
     void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
@@ -138,7 +147,9 @@ public class FazerCheckOnPresenter {
                 mImgUri = uri;
                 mView.showImagemPraia(mImgUri);
             } else if (requestCode == COD_FOTO_CAMERA) {
-                mView.getViewContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mImgUri));
+                mPathPhoto = mPathCamera;
+                mImgUri = mUriCamera;
+                mView.getViewContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mPathPhoto))));
                 mView.showImagemPraia(mImgUri);
             }
         } else {
@@ -172,7 +183,7 @@ public class FazerCheckOnPresenter {
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), tempPhoto);
 
             // Upload the image first, then post the CheckOn referencing the returned image id
-            ondaOnServices.uploadImagePraia(token, "attachment;filename=" + tempPhoto.getName(), "image/jpeg", requestFile)
+            mSubscription = ondaOnServices.uploadImagePraia(token, "attachment;filename=" + tempPhoto.getName(), "image/jpeg", requestFile)
                     .subscribeOn(Schedulers.io())
                     .flatMap(new Func1<ResponseBody, Observable<CheckOn>>() {
 
@@ -195,9 +206,9 @@ public class FazerCheckOnPresenter {
                                         String.valueOf(mView.getNota()), idImagem);
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                // A read failure completes without posting, and the subscriber's
-                                // onCompleted then runs.
-                                observable = Observable.empty();
+                                // A read failure posts nothing and reaches the subscriber's
+                                // onError.
+                                observable = Observable.error(e);
                             }
 
                             return observable;
@@ -231,6 +242,15 @@ public class FazerCheckOnPresenter {
                     });
         }
 
+    }
+
+    /**
+     * Called when the screen is destroyed, so a send still running no longer reaches its views.
+     */
+    void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
     /**

@@ -10,6 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,6 +27,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+
+import java.nio.charset.Charset;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -181,8 +184,10 @@ public class NoticiaDetailActivity extends AppCompatActivity implements NoticiaD
         mWebviewContent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         Log.d("Noticia", "setHtmlContent: " + html);
 
-        // The edited markup is loaded as UTF-8 text/html.
-        mWebviewContent.loadData(html, "text/html", "UTF-8");
+        // The edited markup is loaded as base64 of its UTF-8 bytes. Plain data would be read as
+        // URL-encoded, which breaks accented letters and text after a "#" or "%".
+        mWebviewContent.loadData(Base64.encodeToString(html.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT),
+                "text/html; charset=UTF-8", "base64");
     }
 
     @Override

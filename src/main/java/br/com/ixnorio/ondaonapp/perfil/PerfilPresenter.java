@@ -175,7 +175,7 @@ public class PerfilPresenter {
                         try {
                             String resposta = responseBody.string();
 
-                            if (resposta.matches("message")) {
+                            if (resposta.contains("\"message\"")) {
                                 Gson gson = new Gson();
                                 UserResponseError userResponseError = gson.fromJson(resposta, UserResponseError.class);
 
@@ -201,8 +201,8 @@ public class PerfilPresenter {
     }
 
     /**
-     * The token and user id are stored in onNext. onCompleted then toasts success and calls
-     * showLayout, which reads that token.
+     * The token and user id are stored in onNext. onCompleted then toasts success, if a token was
+     * stored, and calls showLayout, which reads that token.
      */
     public void loginUser(String user, String senha) {
 
@@ -222,7 +222,11 @@ public class PerfilPresenter {
                             return;
                         }
 
-                        Toast.makeText(mView.getViewContext(), mView.getViewContext().getString(R.string.msg_login_sucesso), Toast.LENGTH_SHORT).show();
+                        // Success is shown only when onNext stored a token; an error body or an
+                        // unreadable reply stores none.
+                        if (!SharedPreferenceHelper.getToken(mView.getViewContext()).isEmpty()) {
+                            Toast.makeText(mView.getViewContext(), mView.getViewContext().getString(R.string.msg_login_sucesso), Toast.LENGTH_SHORT).show();
+                        }
                         showLayout();
                     }
 
@@ -266,7 +270,7 @@ public class PerfilPresenter {
                         try {
                             String resposta = responseBody.string();
 
-                            if (resposta.matches("message")) {
+                            if (resposta.contains("\"message\"")) {
                                 Gson gson = new Gson();
                                 UserResponseError userResponseError = gson.fromJson(resposta, UserResponseError.class);
 
@@ -415,7 +419,10 @@ public class PerfilPresenter {
                         Collections.sort(rev);
                         mListChecks = rev;
 
-                        if (mView != null && mView.getViewContext() != null && rev.isEmpty()) {
+                        if (mView == null || mView.getViewContext() == null) {
+                            return;
+                        }
+                        if (rev.isEmpty()) {
                             Log.d("log123", "lista de meus checks vazia");
                             mView.showEmptyMeusChecks();
                         } else {

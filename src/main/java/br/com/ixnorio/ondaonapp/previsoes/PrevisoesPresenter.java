@@ -87,6 +87,7 @@ public class PrevisoesPresenter {
 
                     @Override
                     public void onNext(List<Previsao> list) {
+                        if (mView == null || mView.getViewContext() == null) return;
                         mList = list;
                         if(mList != null) {
                             for (Previsao item : mList) {

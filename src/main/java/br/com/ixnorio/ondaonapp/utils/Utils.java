@@ -42,11 +42,12 @@ public class Utils {
         } else {
 
             Uri selectedImage = uri;
+            Cursor cursor = null;
             try {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 // Get the cursor
-                Cursor cursor = ctx.getContentResolver().query(selectedImage,
+                cursor = ctx.getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
 
                 // A null cursor or an empty result throws at this step or the next, and the catch
@@ -58,6 +59,10 @@ public class Utils {
             } catch (Exception e) {
                 e.printStackTrace();
                 filePath = "";
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return filePath;

@@ -23,6 +23,8 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 @EActivity(resName = "activity_video_tutorial")
 public class VideoTutorialActivity extends AppCompatActivity {
@@ -95,9 +97,9 @@ public class VideoTutorialActivity extends AppCompatActivity {
 
     /**
      * Runs 6 s after being called; setTela calls it again, so the two methods form a loop that
-     * advances one page every 6 seconds.
+     * advances one page every 6 seconds, until onDestroy cancels both under this id.
      */
-    @Background(delay = 6000)
+    @Background(id = "proximaTela", delay = 6000)
     void proximaTela() {
         int k = viewPager.getCurrentItem();
         // Wraps to page 0 after the last page. With no pages, size - 1 is -1, so page 0 is
@@ -109,7 +111,7 @@ public class VideoTutorialActivity extends AppCompatActivity {
         }
     }
 
-    @UiThread
+    @UiThread(id = "proximaTela")
     void setTela(int k) {
         viewPager.setCurrentItem(k);
         proximaTela();
@@ -126,6 +128,13 @@ public class VideoTutorialActivity extends AppCompatActivity {
         // The video player is released before the activity's own pause handling.
         videoView.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BackgroundExecutor.cancelAll("proximaTela", true);
+        UiThreadExecutor.cancelAll("proximaTela");
+        super.onDestroy();
     }
 
     @Click

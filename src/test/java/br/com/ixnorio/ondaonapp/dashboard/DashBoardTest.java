@@ -2,12 +2,14 @@ package br.com.ixnorio.ondaonapp.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import br.com.ixnorio.ondaonapp.AppTestBase;
 import br.com.ixnorio.ondaonapp.R;
@@ -45,6 +47,14 @@ public class DashBoardTest extends AppTestBase {
         detail = nextStarted(activity, NoticiaDetailActivity.class);
         assertEquals("Campeonato Catarinense de Surf abre a temporada na Joaquina",
                 ((Noticia) detail.getSerializableExtra("noticia")).getTitle());
+
+        View first = row(noticias, 0);
+        ImageView image = (ImageView) first.findViewById(R.id.imagem_noticia);
+        waitUntil(() -> image.getDrawable() != null);
+        NoticiasAdapter adapter = (NoticiasAdapter) noticias.getAdapter();
+        adapter.bindViewHolder(noticias.getChildViewHolder(first), 3);   // recycled for the news without an image
+        settle();
+        assertNull(image.getDrawable());
     }
 
     @Test

@@ -30,6 +30,7 @@ import br.com.ixnorio.ondaonapp.main.MainActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -60,17 +61,8 @@ public class FazerCheckOnTest extends AppTestBase {
 
     @Test
     public void sendsCheckOnWithUploadedPhotoOnceTheFormIsComplete() throws Exception {
-        FazerCheckOnPresenter.setImageUri(null);   // static: a photo chosen in an earlier test would count
-        File photo = new File(context().getCacheDir(), "mar.jpg");
-        byte[] bytes = "jpeg bytes of the sea".getBytes(StandardCharsets.UTF_8);
-        Files.write(photo.toPath(), bytes);
-        Gallery.path = photo.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-
-        logIn(backend, 3);
-        MainActivity main = startMain();
-        waitUntil(() -> SharedPreferenceHelper.getListaPraias(context()).size() == 6);
-        page(main, Constantes.PAGE_FAZER_CHECKON);
+        byte[] bytes = galleryPhoto("jpeg bytes of the sea");
+        MainActivity main = openForm();
         View form = pageView(main, FazerCheckOnFragment.class);
         View enviar = form.findViewById(R.id.button_enviar);
 
@@ -118,6 +110,56 @@ public class FazerCheckOnTest extends AppTestBase {
         comentario.setText("Segunda sessão");
         click(enviar);
         assertEquals(main.getString(R.string.error_sem_foto), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCancelledCameraKeepsTheGalleryPhotoThroughARecreatedScreenAndLeavingWhileSending() throws Exception {
+        byte[] bytes = galleryPhoto("jpeg bytes of a wave");
+        MainActivity main = openForm();
+        shadowOf(main).receiveResult(choosePhotoOption(main, 0).intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/78")));
+        shadowOf(main).receiveResult(choosePhotoOption(main, 1).intent, Activity.RESULT_CANCELED, null);
+
+        MainActivity recreated = openForm();
+        View form = fill(recreated, "Mar liso");
+        click(form.findViewById(R.id.button_enviar));
+        waitUntil(() -> backend.checkOns().size() == 9 && ((RatingBar) form.findViewById(R.id.rating_bar)).getRating() == 0);
+        List<JsonObject> media = backend.media();
+        assertArrayEquals(bytes, backend.mediaBytes(media.get(media.size() - 1).get("id").getAsInt()));
+
+        shadowOf(recreated).receiveResult(choosePhotoOption(recreated, 0).intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/78")));
+        fill(recreated, "Saindo").findViewById(R.id.button_enviar).performClick();
+        destroy(recreated);
+        settle();   // no reply reaches the destroyed form
+    }
+
+    /** Puts a photo in the gallery stand-in, with no photo chosen yet, and returns its bytes. */
+    private static byte[] galleryPhoto(String content) throws IOException {
+        FazerCheckOnPresenter.setImageUri(null);   // static: a photo chosen in an earlier test would count
+        File photo = new File(context().getCacheDir(), "foto.jpg");
+        byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
+        Files.write(photo.toPath(), bytes);
+        Gallery.path = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        return bytes;
+    }
+
+    /** Starts the app logged in and shows the check-on form once the beaches are stored. */
+    private MainActivity openForm() {
+        logIn(backend, 3);
+        MainActivity main = startMain();
+        waitUntil(() -> SharedPreferenceHelper.getListaPraias(context()).size() == 6);
+        page(main, Constantes.PAGE_FAZER_CHECKON);
+        return main;
+    }
+
+    private static View fill(MainActivity main, String comentario) {
+        View form = pageView(main, FazerCheckOnFragment.class);
+        ((Spinner) form.findViewById(R.id.spinner)).setSelection(1);
+        ((RatingBar) form.findViewById(R.id.rating_bar)).setRating(4);
+        ((TextView) form.findViewById(R.id.edit_text_comentario)).setText(comentario);
+        return form;
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -14,8 +15,11 @@ import br.com.ixnorio.ondaonapp.AppTestBase;
 import br.com.ixnorio.ondaonapp.ImageViewerActivity;
 import br.com.ixnorio.ondaonapp.R;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 public class NoticiaDetailTest extends AppTestBase {
 
@@ -28,7 +32,9 @@ public class NoticiaDetailTest extends AppTestBase {
         assertEquals(title, text(detail, R.id.text_titulo));
         assertEquals("15/05/2017 08:30", text(detail, R.id.text_data));
         assertTrue(text(detail, R.id.text_content).contains("Só entre na água se tiver experiência & equipamento adequado."));
-        String html = shadowOf((WebView) detail.findViewById(R.id.webview_content)).getLastLoadData().data;
+        ShadowWebView.LoadData load = shadowOf((WebView) detail.findViewById(R.id.webview_content)).getLastLoadData();
+        assertEquals("base64", load.encoding);   // else WebView reads the markup as URL-encoded: "#", "%" and "ç" break
+        String html = new String(Base64.decode(load.data, Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(html.contains("<img  src=\"" + backend.url() + "files/noticia-ressaca-mapa.png\" alt=\"Mapa da ondulação\" width=\"250\"  />"));
 
         assertEquals("Ampliar imagem", text(detail, R.id.button_lupa));

@@ -40,9 +40,11 @@ public class VideoTutorialTest extends AppTestBase {
 
         @Override
         public ScheduledFuture<?> schedule(Runnable task, long delay, TimeUnit unit) {
-            tasks.add(task);
+            // Held a day by the pool, so only the test's run() starts it, and a cancel stops it.
+            ScheduledFuture<?> future = super.schedule(task, 1, TimeUnit.DAYS);
+            tasks.add((Runnable) future);
             delays.add(unit.toMillis(delay));
-            return null;
+            return future;
         }
     }
 
@@ -78,6 +80,11 @@ public class VideoTutorialTest extends AppTestBase {
 
         click(tutorial.findViewById(R.id.btnContinuar));
         assertTrue(tutorial.isFinishing());
+        destroy(tutorial);
+        int scheduled = timer.delays.size();
+        timer.tasks.remove(0).run();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(scheduled, timer.delays.size());   // the paging loop ended with the screen
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
     }
