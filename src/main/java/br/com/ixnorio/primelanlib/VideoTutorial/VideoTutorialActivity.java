@@ -29,6 +29,9 @@ import org.androidannotations.api.UiThreadExecutor;
 @EActivity(resName = "activity_video_tutorial")
 public class VideoTutorialActivity extends AppCompatActivity {
 
+    /** Id of the paging loop's background and UI-thread tasks, which onDestroy cancels. */
+    static final String PAGING_ID = "proximaTela";
+
     @Extra
     int resIdBackground;
 
@@ -97,9 +100,9 @@ public class VideoTutorialActivity extends AppCompatActivity {
 
     /**
      * Runs 6 s after being called; setTela calls it again, so the two methods form a loop that
-     * advances one page every 6 seconds, until onDestroy cancels both under this id.
+     * advances one page every 6 seconds, until onDestroy cancels both under PAGING_ID.
      */
-    @Background(id = "proximaTela", delay = 6000)
+    @Background(id = PAGING_ID, delay = 6000)
     void proximaTela() {
         int k = viewPager.getCurrentItem();
         // Wraps to page 0 after the last page. With no pages, size - 1 is -1, so page 0 is
@@ -111,7 +114,7 @@ public class VideoTutorialActivity extends AppCompatActivity {
         }
     }
 
-    @UiThread(id = "proximaTela")
+    @UiThread(id = PAGING_ID)
     void setTela(int k) {
         viewPager.setCurrentItem(k);
         proximaTela();
@@ -132,8 +135,8 @@ public class VideoTutorialActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        BackgroundExecutor.cancelAll("proximaTela", true);
-        UiThreadExecutor.cancelAll("proximaTela");
+        BackgroundExecutor.cancelAll(PAGING_ID, true);
+        UiThreadExecutor.cancelAll(PAGING_ID);
         super.onDestroy();
     }
 

@@ -116,8 +116,7 @@ public class FazerCheckOnTest extends AppTestBase {
     public void aCancelledCameraKeepsTheGalleryPhotoThroughARecreatedScreenAndLeavingWhileSending() throws Exception {
         byte[] bytes = galleryPhoto("jpeg bytes of a wave");
         MainActivity main = openForm();
-        shadowOf(main).receiveResult(choosePhotoOption(main, 0).intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/78")));
+        pickGalleryPhoto(main);
         shadowOf(main).receiveResult(choosePhotoOption(main, 1).intent, Activity.RESULT_CANCELED, null);
 
         MainActivity recreated = openForm();
@@ -127,8 +126,7 @@ public class FazerCheckOnTest extends AppTestBase {
         List<JsonObject> media = backend.media();
         assertArrayEquals(bytes, backend.mediaBytes(media.get(media.size() - 1).get("id").getAsInt()));
 
-        shadowOf(recreated).receiveResult(choosePhotoOption(recreated, 0).intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/78")));
+        pickGalleryPhoto(recreated);
         fill(recreated, "Saindo").findViewById(R.id.button_enviar).performClick();
         destroy(recreated);
         settle();   // no reply reaches the destroyed form
@@ -152,6 +150,12 @@ public class FazerCheckOnTest extends AppTestBase {
         waitUntil(() -> SharedPreferenceHelper.getListaPraias(context()).size() == 6);
         page(main, Constantes.PAGE_FAZER_CHECKON);
         return main;
+    }
+
+    /** Picks the gallery stand-in's photo through the form's "attach photo" option. */
+    private static void pickGalleryPhoto(MainActivity main) {
+        shadowOf(main).receiveResult(choosePhotoOption(main, 0).intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/78")));
     }
 
     private static View fill(MainActivity main, String comentario) {
