@@ -3,6 +3,7 @@ package br.com.ixnorio.ondaonapp.checkondetail;
 import android.content.Intent;
 import android.widget.Toast;
 
+import br.com.ixnorio.ondaonapp.Constantes;
 import br.com.ixnorio.ondaonapp.ImageViewerActivity;
 import br.com.ixnorio.ondaonapp.R;
 import br.com.ixnorio.ondaonapp.SharedPreferenceHelper;
@@ -121,9 +122,8 @@ public class CheckOnDetailPresenter {
 
     public boolean estaLogado() {
         boolean aux = false;
-        // A stored user id of -1 means nobody is logged in. That case shows a toast and returns
-        // false.
-        if (SharedPreferenceHelper.getUserId(mView.getViewContext()) == -1) {
+        // No stored user id means nobody is logged in. That case shows a toast and returns false.
+        if (SharedPreferenceHelper.getUserId(mView.getViewContext()) == SharedPreferenceHelper.DEFAULT_USER_ID) {
             Toast.makeText(mView.getViewContext(), mView.getViewContext().getString(R.string.error_precisar_estar_logado), Toast.LENGTH_SHORT).show();
         } else {
             aux = true;
@@ -143,7 +143,7 @@ public class CheckOnDetailPresenter {
         if (estaLogado()) {
             onClickVerMais();
         } else {
-            mView.changePage(4);
+            mView.changePage(Constantes.PAGE_PERFIL);
         }
     }
 

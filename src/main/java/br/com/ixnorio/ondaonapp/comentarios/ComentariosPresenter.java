@@ -166,11 +166,11 @@ public class ComentariosPresenter {
 
 
     /**
-     * A stored user id of -1 means nobody is logged in. A false result also shows a toast, so
+     * No stored user id means nobody is logged in. A false result also shows a toast, so
      * callers need not tell the user themselves.
      */
     public boolean estaLogado() {
-        if (SharedPreferenceHelper.getUserId(mView.getViewContext()) == -1) {
+        if (SharedPreferenceHelper.getUserId(mView.getViewContext()) == SharedPreferenceHelper.DEFAULT_USER_ID) {
             Toast.makeText(mView.getViewContext(), mView.getViewContext().getString(R.string.error_precisar_estar_logado), Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -3,6 +3,7 @@ package br.com.ixnorio.ondaonapp.dashboard;
 import android.content.Intent;
 import android.widget.Toast;
 
+import br.com.ixnorio.ondaonapp.Constantes;
 import br.com.ixnorio.ondaonapp.R;
 import br.com.ixnorio.ondaonapp.SharedPreferenceHelper;
 import br.com.ixnorio.ondaonapp.checkondetail.CheckOnDetailActivity;
@@ -148,19 +149,19 @@ public class DashBoardPresenter {
 
     public void onClickFazerCheckon() {
         if(estaLogado()){
-            mView.changePage(3);
+            mView.changePage(Constantes.PAGE_FAZER_CHECKON);
         }else{
             Toast.makeText(mView.getViewContext(),mView.getViewContext().getString(R.string.error_sem_logar),Toast.LENGTH_SHORT).show();
-            mView.changePage(4);
+            mView.changePage(Constantes.PAGE_PERFIL);
         }
 
     }
 
     /**
-     * A stored user id of -1 means nobody is logged in.
+     * No stored user id means nobody is logged in.
      */
     public boolean estaLogado(){
         int userId = SharedPreferenceHelper.getUserId(mView.getViewContext());
-        return userId != -1;
+        return userId != SharedPreferenceHelper.DEFAULT_USER_ID;
     }
 }

@@ -184,9 +184,9 @@ public class FazerCheckOnFragment extends Fragment implements FazerCheckOnView{
         // every showing, and getContext guards against calls before attach.
         if(menuVisible && getContext() != null){
             mPresenter.init();
-            // An id of -1 means no user is logged in. Sending is disabled and the login prompt is
-            // shown.
-            if(SharedPreferenceHelper.getUserId(getContext()) == -1){
+            // No stored user id means no user is logged in. Sending is disabled and the login
+            // prompt is shown.
+            if(SharedPreferenceHelper.getUserId(getContext()) == SharedPreferenceHelper.DEFAULT_USER_ID){
                 mButtonEnviar.setEnabled(false);
                 mLayoutError.setVisibility(View.VISIBLE);
 

@@ -1,5 +1,6 @@
 package br.com.ixnorio.ondaonapp.fazercheckon;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -8,6 +9,7 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
+import br.com.ixnorio.ondaonapp.Constantes;
 import br.com.ixnorio.ondaonapp.R;
 import br.com.ixnorio.ondaonapp.SharedPreferenceHelper;
 import br.com.ixnorio.ondaonapp.models.CheckOn;
@@ -51,10 +53,6 @@ public class FazerCheckOnPresenter {
     private static final String TEMP_FILE_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
             + File.separator + "ondaon";
 
-    /**
-     * Same value as Activity.RESULT_OK. Any other result, including a cancel, counts as failure.
-     */
-    private static final int RESULT_OK = -1;
     /**
      * These request codes tell onActivityResult which intent has returned.
      */
@@ -140,7 +138,7 @@ public class FazerCheckOnPresenter {
      * media scanner to index the new file. A cancelled camera leaves the earlier choice.
      */
     void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == COD_FOTO_GALERIA && data != null) {
                 Uri uri = data.getData();
                 mPathPhoto = Utils.getRealPathFromURI(mView.getViewContext(), uri);
@@ -260,10 +258,7 @@ public class FazerCheckOnPresenter {
         mImgUri = uri;
     }
 
-    /**
-     * Index 4 is PerfilFragment in ViewPagerAdapter.
-     */
     public void goTologar() {
-        mView.changePage(4);
+        mView.changePage(Constantes.PAGE_PERFIL);
     }
 }

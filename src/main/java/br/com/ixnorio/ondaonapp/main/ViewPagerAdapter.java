@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import br.com.ixnorio.ondaonapp.Constantes;
 import br.com.ixnorio.ondaonapp.dashboard.DashBoardFragment;
 import br.com.ixnorio.ondaonapp.fazercheckon.FazerCheckOnFragment;
 import br.com.ixnorio.ondaonapp.perfil.PerfilFragment;
@@ -36,17 +37,18 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Positions 0 to 4 map to fixed tabs and any other position returns null, so NumbOfTabs
-        // must stay at 5 or below. Callers such as changePage(4) rely on this order.
+        // must stay at 5 or below. Callers such as changePage(Constantes.PAGE_PERFIL) rely on
+        // this order.
         Fragment frag = null;
-        if (position == 0) {
+        if (position == Constantes.PAGE_DASHBOARD) {
             frag = new DashBoardFragment();
-        } else if (position == 1) {
+        } else if (position == Constantes.PAGE_PRAIAS) {
             frag = new PraiasFragment();
-        } else if (position == 2) {
+        } else if (position == Constantes.PAGE_PREVISAO) {
             frag = new PrevisoesFragment();
-        } else if (position == 3) {
+        } else if (position == Constantes.PAGE_FAZER_CHECKON) {
             frag = new FazerCheckOnFragment();
-        } else if (position == 4) {
+        } else if (position == Constantes.PAGE_PERFIL) {
             frag = new PerfilFragment();
         }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import br.com.ixnorio.ondaonapp.Constantes;
 import br.com.ixnorio.ondaonapp.GoToComentariosEvent;
 import br.com.ixnorio.ondaonapp.MyRxBus;
 import br.com.ixnorio.ondaonapp.R;
@@ -443,15 +444,14 @@ public class PerfilPresenter {
 
     public void onClickFazerCheckon() {
         if (estaLogado()) {
-            mView.changePage(3);
+            mView.changePage(Constantes.PAGE_FAZER_CHECKON);
         } else {
             Toast.makeText(mView.getViewContext(), mView.getViewContext().getString(R.string.error_sem_logar), Toast.LENGTH_SHORT).show();
-            mView.changePage(4);
+            mView.changePage(Constantes.PAGE_PERFIL);
         }
     }
 
     public boolean estaLogado() {
-        // -1 is taken as "no user id stored".
-        return SharedPreferenceHelper.getUserId(mView.getViewContext()) != -1 ? true : false;
+        return SharedPreferenceHelper.getUserId(mView.getViewContext()) != SharedPreferenceHelper.DEFAULT_USER_ID;
     }
 }

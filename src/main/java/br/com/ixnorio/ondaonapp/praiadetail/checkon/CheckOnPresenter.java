@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import br.com.ixnorio.ondaonapp.Constantes;
 import br.com.ixnorio.ondaonapp.R;
 import br.com.ixnorio.ondaonapp.SharedPreferenceHelper;
 import br.com.ixnorio.ondaonapp.checkondetail.CheckOnDetailActivity;
@@ -101,18 +102,17 @@ public class CheckOnPresenter {
     }
 
     public void onClickFazerCheckon() {
-        // Goes to page 3 when logged in; otherwise shows a login-required toast and goes to page
-        // 4.
+        // Goes to Fazer CheckOn when logged in; otherwise shows a login-required toast and goes
+        // to Perfil.
         if (estaLogado()) {
-            mView.changePage(3);
+            mView.changePage(Constantes.PAGE_FAZER_CHECKON);
         } else {
             Toast.makeText(mView.getViewContext(), mView.getViewContext().getString(R.string.error_sem_logar), Toast.LENGTH_SHORT).show();
-            mView.changePage(4);
+            mView.changePage(Constantes.PAGE_PERFIL);
         }
     }
 
     public boolean estaLogado() {
-        // A stored user id of -1 means nobody is logged in.
-        return SharedPreferenceHelper.getUserId(mView.getViewContext()) != -1;
+        return SharedPreferenceHelper.getUserId(mView.getViewContext()) != SharedPreferenceHelper.DEFAULT_USER_ID;
     }
 }
