@@ -84,20 +84,20 @@ public class CadastroPresenter {
                     }
 
                     @Override
-                    public void onNext(ResponseBody verifier) {
+                    public void onNext(ResponseBody responseBody) {
                         //A resposta do cadastro não é utilizada
                     }
                 });
     }
 
     /**
-     * isValido becomes true when at least one field fails. Every field is checked before deciding,
+     * temErro becomes true when at least one field fails. Every field is checked before deciding,
      * so all errors appear at once and the API is called only if none fail.
      */
     void checarCampos() {
 
         //Indica se algum campo possui erro
-        boolean isValido = false;
+        boolean temErro = false;
 
         //Booleanos de Verificacao para os campos
         boolean isCampoEmailVazio = false;
@@ -108,7 +108,7 @@ public class CadastroPresenter {
         if (mView.getTextEmail().isEmpty()){
 
             //Marca que existe erro, impedindo a chamada da API
-            isValido = true;
+            temErro = true;
 
             //Caso o campo do EditText Email esteja vazio
             isCampoEmailVazio = true;
@@ -118,7 +118,7 @@ public class CadastroPresenter {
         if (!mView.getTextEmail().isEmpty()
                 && !Utils.isEmailValid(mView.getTextEmail())) {
             //Marca que existe erro, impedindo a chamada da API
-            isValido = true;
+            temErro = true;
 
             //Caso o campo Email seja inválido
             isCampoEmailInvalido = true;
@@ -126,19 +126,19 @@ public class CadastroPresenter {
         if (mView.getTextSenha().isEmpty()) {
 
             //Marca que existe erro, impedindo a chamada da API
-            isValido = true;
+            temErro = true;
 
             //Caso o campo Senha esteja em branco
             isCampoSenhaVazio = true;
         }
         if(mView.getTextNome().isEmpty()){
-            isValido = true;
+            temErro = true;
             isCampoNomeVazio = true;
         }
 
         // Fields that pass are not cleared here. Their old errors stay until that field's own
         // validator runs.
-        if (isValido) {
+        if (temErro) {
 
             //Método responsavel por exibir o erro de Senha
             if (isCampoSenhaVazio) {

@@ -121,14 +121,14 @@ public class CheckOnDetailPresenter {
     }
 
     public boolean estaLogado() {
-        boolean aux = false;
+        boolean logado = false;
         // No stored user id means nobody is logged in. That case shows a toast and returns false.
         if (SharedPreferenceHelper.getUserId(mView.getViewContext()) == SharedPreferenceHelper.DEFAULT_USER_ID) {
             Toast.makeText(mView.getViewContext(), mView.getViewContext().getString(R.string.error_precisar_estar_logado), Toast.LENGTH_SHORT).show();
         } else {
-            aux = true;
+            logado = true;
         }
-        return aux;
+        return logado;
     }
 
     public void onClickVerMais() {

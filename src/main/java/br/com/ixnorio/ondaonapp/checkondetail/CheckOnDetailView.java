@@ -22,7 +22,7 @@ public interface CheckOnDetailView {
 
     Intent getViewIntent();
 
-    void loadImagemPraia(String adress);
+    void loadImagemPraia(String path);
 
     void setTextPraia(String praia);
 

@@ -83,10 +83,10 @@ public class ComentariosActivity extends AppCompatActivity implements Comentario
 
         mEditTextComentario.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Stops logged-out users from typing. estaLogado itself shows the "must be logged
                 // in" toast.
-                if (b && !mPresenter.estaLogado()) {
+                if (hasFocus && !mPresenter.estaLogado()) {
                     mEditTextComentario.clearFocus();
                 }
             }

@@ -55,15 +55,12 @@ public class CheckOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_check_on, parent, false);
-
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ViewHolder checkOnViewHolder = (ViewHolder) viewHolder;
-        configureViewHolder(checkOnViewHolder, position);
+        configureViewHolder((ViewHolder) viewHolder, position);
     }
 
     /**

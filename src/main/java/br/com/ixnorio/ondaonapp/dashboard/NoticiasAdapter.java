@@ -56,14 +56,12 @@ public class NoticiasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_noticia, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        ViewHolder holder = (ViewHolder) viewHolder;
-        configureViewHolder(holder, position);
+        configureViewHolder((ViewHolder) viewHolder, position);
     }
 
     public void configureViewHolder(ViewHolder viewHolder, final int position) {

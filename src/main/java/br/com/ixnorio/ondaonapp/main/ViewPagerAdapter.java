@@ -24,12 +24,12 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     FragmentManager mFragmentManager;
 
     // Build a Constructor and assign the passed Values to appropriate values in the class
-    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb, Context context) {
+    public ViewPagerAdapter(FragmentManager fm, CharSequence titles[], int numbOfTabs, Context context) {
         super(fm);
         mFragmentManager = fm;
         this.context = context;
-        this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.Titles = titles;
+        this.NumbOfTabs = numbOfTabs;
 
     }
 

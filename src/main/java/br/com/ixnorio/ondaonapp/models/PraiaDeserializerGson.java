@@ -32,15 +32,15 @@ public class PraiaDeserializerGson implements JsonDeserializer<Praia> {
 
         // Defaults to 0 when ondas_surfguru is missing or not numeric, because any exception is
         // caught here.
-        int ondaOSurfguru = 0;
+        int ondasSurfguru = 0;
         try {
-            ondaOSurfguru = jObject.get("acf").getAsJsonObject().get("ondas_surfguru").getAsInt();
+            ondasSurfguru = jObject.get("acf").getAsJsonObject().get("ondas_surfguru").getAsInt();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        return new Praia(id, nome, url, address, lat, lng, content, ondaOSurfguru);
+        return new Praia(id, nome, url, address, lat, lng, content, ondasSurfguru);
     }
 
 }

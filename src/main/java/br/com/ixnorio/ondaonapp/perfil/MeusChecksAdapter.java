@@ -55,20 +55,14 @@ public class MeusChecksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_meus_checks, parent, false);
-        RecyclerView.ViewHolder viewHolder;
-
-        viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // The cast holds because onCreateViewHolder only ever creates this ViewHolder.
-        ViewHolder checksHolder = (ViewHolder) holder;
-
-        configureViewHolder(checksHolder, position);
+        configureViewHolder((ViewHolder) holder, position);
     }
 
 

@@ -345,18 +345,18 @@ public class PerfilFragment extends Fragment implements PerfilView {
     }
 
     @Override
-    public void setImagemUser(String letra) {
+    public void setImagemUser(String nome) {
         // color derived from the text
         ColorGenerator generator = ColorGenerator.MATERIAL;
-        int color = generator.getColor(letra);
+        int color = generator.getColor(nome);
 
-        // An empty letra leaves this null, which clears the image.
+        // An empty nome leaves this null, which clears the image.
         TextDrawable drawable = null;
 
-        if (!letra.isEmpty()) {
+        if (!nome.isEmpty()) {
             // round shape with the first letter
             drawable = TextDrawable.builder()
-                    .buildRound(letra.substring(0, 1).toUpperCase(), color);
+                    .buildRound(nome.substring(0, 1).toUpperCase(), color);
         }
 
         mImagePerfil.setImageDrawable(drawable);

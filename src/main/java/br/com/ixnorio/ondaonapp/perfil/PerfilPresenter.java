@@ -184,15 +184,15 @@ public class PerfilPresenter {
                             }
                             else {
                                 Gson gson = new Gson();
-                                UserResponse userResponser = gson.fromJson(resposta, UserResponse.class);
+                                UserResponse userResponse = gson.fromJson(resposta, UserResponse.class);
 
-                                SharedPreferenceHelper.setToken(userResponser.getJwt(), mView.getViewContext());
-                                SharedPreferenceHelper.setUserId(userResponser.getUserid(), mView.getViewContext());
+                                SharedPreferenceHelper.setToken(userResponse.getJwt(), mView.getViewContext());
+                                SharedPreferenceHelper.setUserId(userResponse.getUserid(), mView.getViewContext());
 
                                 // Only the id is known at this point. showInfoUser, reached
                                 // through showLayout, replaces this with the full user.
                                 mUser = new User();
-                                mUser.setId(userResponser.getUserid());
+                                mUser.setId(userResponse.getUserid());
                             }
                         } catch (IOException io) {
                             io.printStackTrace();
@@ -278,11 +278,11 @@ public class PerfilPresenter {
                                 Toast.makeText(mView.getViewContext(), userResponseError.getMessage(), Toast.LENGTH_SHORT).show();
                             } else {
                                 Gson gson = new Gson();
-                                UserResponse userResponser = gson.fromJson(resposta, UserResponse.class);
+                                UserResponse userResponse = gson.fromJson(resposta, UserResponse.class);
 
                                 if (mView.getViewContext() != null) {
-                                    SharedPreferenceHelper.setToken(userResponser.getJwt(), mView.getViewContext());
-                                    SharedPreferenceHelper.setUserId(userResponser.getUserid(), mView.getViewContext());
+                                    SharedPreferenceHelper.setToken(userResponse.getJwt(), mView.getViewContext());
+                                    SharedPreferenceHelper.setUserId(userResponse.getUserid(), mView.getViewContext());
                                 }
                             }
                         } catch (IOException io) {
@@ -340,9 +340,7 @@ public class PerfilPresenter {
 
         if (mView.getTextUser().isEmpty()) {
             erroUserFaltando = true;
-            // erro is still false at this point, so the toggle sets it to true. Moving this below
-            // the password check would flip it back to false when both fields are empty.
-            erro = !erro;
+            erro = true;
         }
 
         if (mView.getTextSenha().isEmpty()) {
@@ -413,21 +411,21 @@ public class PerfilPresenter {
                     }
 
                     @Override
-                    public void onNext(List<CheckOn> rev) {
+                    public void onNext(List<CheckOn> checkOns) {
                         // Sorts in place by CheckOn's natural order. mListChecks keeps this sorted
                         // list, so positions passed to onClickCheckItem must refer to the same
                         // order that is shown.
-                        Collections.sort(rev);
-                        mListChecks = rev;
+                        Collections.sort(checkOns);
+                        mListChecks = checkOns;
 
                         if (mView == null || mView.getViewContext() == null) {
                             return;
                         }
-                        if (rev.isEmpty()) {
+                        if (checkOns.isEmpty()) {
                             Log.d("log123", "lista de meus checks vazia");
                             mView.showEmptyMeusChecks();
                         } else {
-                            mView.showMeusChecks(rev);
+                            mView.showMeusChecks(checkOns);
                         }
 
                     }

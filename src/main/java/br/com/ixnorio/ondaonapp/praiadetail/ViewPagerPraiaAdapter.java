@@ -20,14 +20,14 @@ public class ViewPagerPraiaAdapter extends FragmentStatePagerAdapter {
     Praia mPraia;
     FragmentManager mFragmentManager;
 
-    public ViewPagerPraiaAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabsumb, Praia praia, Context context) {
+    public ViewPagerPraiaAdapter(FragmentManager fm, CharSequence[] titles, int numbOfTabs, Praia praia, Context context) {
         super(fm);
 
         mFragmentManager = fm;
 
         this.mContext = context;
-        this.mTitles = mTitles;
-        this.mNumbOfTabs = mNumbOfTabsumb;
+        this.mTitles = titles;
+        this.mNumbOfTabs = numbOfTabs;
         this.mPraia = praia;
     }
 

@@ -102,7 +102,7 @@ public interface OndaOnServices {
             @Field("nonce") String nonce,
             @Field("display_name") String displayName,
             @Field("first_name") String firstName,
-            @Field("username") String em,
+            @Field("username") String username,
             @Field("email") String email,
             @Field("user_pass") String password
     );

@@ -27,7 +27,7 @@ public class ErrorHandler {
                 try {
                     // The body is expected to be JSON with an "error" key. A missing body,
                     // non-JSON text or a missing key all fall through to the generic HTTP message.
-                    msgErro = ((HttpException) e).response().errorBody().string();
+                    msgErro = error.response().errorBody().string();
                     JSONObject obj = new JSONObject(msgErro);
                     msgErro = obj.getString("error");
                 } catch (Exception erro) {

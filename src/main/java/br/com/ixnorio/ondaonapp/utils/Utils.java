@@ -41,13 +41,12 @@ public class Utils {
             filePath = uri.getPath();
         } else {
 
-            Uri selectedImage = uri;
             Cursor cursor = null;
             try {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 // Get the cursor
-                cursor = ctx.getContentResolver().query(selectedImage,
+                cursor = ctx.getContentResolver().query(uri,
                         filePathColumn, null, null, null);
 
                 // A null cursor or an empty result throws at this step or the next, and the catch
@@ -120,10 +119,7 @@ public class Utils {
                 Glide.with(ctx).load(imgPath).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
-                        final String path;
                         Calendar c = Calendar.getInstance();
-                        path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "surfapp"
-                                + File.separator + "img_" + c.getTimeInMillis() + ".jpg";
                         if (resource == null) {
                             Log.e("Bitmap", "nulo");
                         } else {

@@ -100,9 +100,9 @@ public class PhotoFragment extends Fragment {
                     Log.e("Bitmap", resource.getHeight() + " height");
 
                     try {
-                        File outputDir = new File(tempFilePath);
+                        File outputFile = new File(tempFilePath);
                         // Writes to the shared fixed path and replaces any earlier file.
-                        FileOutputStream out = new FileOutputStream(outputDir);
+                        FileOutputStream out = new FileOutputStream(outputFile);
                         resource.compress(Bitmap.CompressFormat.JPEG, 90, out);
                         out.flush();
                         out.close();
@@ -114,7 +114,7 @@ public class PhotoFragment extends Fragment {
                         shareIntent.putExtra(Intent.EXTRA_TEXT,
                                 String.format(getString(R.string.share_body_footer),
                                         getString(R.string.app_name)));
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputDir));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
                         // Launched for a result so that closing the chooser triggers the cleanup
                         // in onResult.
                         startActivityForResult(Intent.createChooser(shareIntent,
@@ -134,7 +134,7 @@ public class PhotoFragment extends Fragment {
     @OnActivityResult(SHARE_REQUEST_CODE)
     void onResult(int resultCode) {
         // The file is removed whatever result code comes back.
-        remoteTemporaryPhoto();
+        removeTemporaryPhoto();
     }
 
     /**
@@ -142,7 +142,7 @@ public class PhotoFragment extends Fragment {
      * is deleted.
      */
     @Background(delay = 3000)
-    void remoteTemporaryPhoto() {
+    void removeTemporaryPhoto() {
         File toDelete = new File(tempFilePath);
         toDelete.delete();
     }

@@ -96,8 +96,8 @@ public class CheckOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mList = Collections.emptyList();
     }
 
-    public CheckOnAdapter(List<CheckOn> depoimentos, Context context) {
-        mList = depoimentos;
+    public CheckOnAdapter(List<CheckOn> list, Context context) {
+        mList = list;
         mContext = context;
     }
 
@@ -115,15 +115,13 @@ public class CheckOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_check_on_praia_detail, parent, false);
 
-        RecyclerView.ViewHolder vh = new CheckOnAdapter.ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CheckOnAdapter.ViewHolder viewHolder = (CheckOnAdapter.ViewHolder )holder;
-        configureViewHolder(viewHolder, position);
+        configureViewHolder((ViewHolder) holder, position);
     }
 
     /**
